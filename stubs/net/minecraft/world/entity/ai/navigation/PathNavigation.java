@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PathNavigation: no path finding.
+package net.minecraft.world.entity.ai.navigation;
+
+public class PathNavigation {
+    private boolean done;
+    public void stop() { done = true; }
+    public boolean isDone() { return done; }
+}
