@@ -1,0 +1,103 @@
+package com.garletro.zombieladder;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.garletro.zombieladder.config.ZombieLadderConfig;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.terraformersmc.modmenu.api.ModMenuApi;
+import java.nio.file.*;
+import java.util.List;
+import me.shedaniel.clothconfig2.api.*;
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.loader.api.FabricLoader;
+import net.minecraft.commands.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.permissions.PermissionSet;
+import org.junit.jupiter.api.*;
+
+// Runs in target/test-game, the game directory.
+class ZombieLadderTest {
+    static final Path FILE = Path.of("config/zombieladder.json");
+    static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
+    static Component reply;
+
+    static String run(String command) throws CommandSyntaxException {
+        DISPATCHER.execute(command, new CommandSourceStack(PermissionSet.ALL_PERMISSIONS, c -> reply = c));
+        return reply.getString();
+    }
+
+    static ZombieLadderConfig config() {
+        return ZombieLadderConfig.get();
+    }
+
+    @BeforeAll
+    static void loadTheModAsFabricDoes() throws Exception {
+        Files.deleteIfExists(FILE);
+        FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
+        CommandRegistrationCallback.EVENT.invoker().register(DISPATCHER, null, Commands.CommandSelection.DEDICATED);
+        assertTrue(Files.readString(FILE).contains("\"forwardPush\": 0.06"));
+    }
+
+    @BeforeEach
+    void defaults() throws Exception {
+        run("zombieladder reset");
+    }
+
+    @Test
+    void commandsGetSetAndReset() throws Exception {
+        assertTrue(run("zombieladder get").startsWith("[ZombieLadder] enabled=true, forwardPush=0.06, stackStepHeight=2.1"));
+        assertEquals("[ZombieLadder] forwardPush = 0.2", run("zombieladder set forwardPush 0.2"));
+        assertEquals("[ZombieLadder] enabled = false", run("zombieladder set enabled false"));
+        assertTrue(config().forwardPush == 0.2 && !config().enabled);
+        assertTrue(Files.readString(FILE).contains("\"forwardPush\": 0.2"));
+        assertEquals("[ZombieLadder] config reset to defaults", run("zombieladder reset"));
+        assertTrue(config().forwardPush == 0.06 && Files.readString(FILE).contains("\"forwardPush\": 0.06"));
+    }
+
+    @Test
+    void unknownKeyWrongTypeOrOutOfRangeChangesNothing() throws Exception {
+        String before = Files.readString(FILE);
+        for (String input : new String[] {"set nope 1", "set enabled yes", "set forwardPush 2"}) {
+            assertThrows(CommandSyntaxException.class, () -> run("zombieladder " + input));
+        }
+        assertEquals(before, Files.readString(FILE));
+        assertTrue(config().enabled && config().forwardPush == 0.06);
+    }
+
+    @Test
+    void playerWithoutGamemasterPermissionIsRefused() {
+        var player = new CommandSourceStack(PermissionSet.NO_PERMISSIONS, c -> fail());
+        assertThrows(CommandSyntaxException.class, () -> DISPATCHER.execute("zombieladder reset", player));
+    }
+
+    @Test
+    void reloadKeepsAbsentKeysAtDefaultAndEmptyOrMalformedFilesChangeNothing() throws Exception {
+        Files.writeString(FILE, "{\"forwardPush\": 0.3}");
+        assertEquals("[ZombieLadder] config reloaded", run("zombieladder reload"));
+        assertTrue(config().forwardPush == 0.3 && config().stackStepHeight == 2.1);
+        for (String text : new String[] {"", "{\"forwardPush\": "}) {
+            Files.writeString(FILE, text);
+            run("zombieladder reload");
+            assertEquals(0.3, config().forwardPush);
+        }
+    }
+
+    @Test
+    void configScreenSavesEditsAndRefusesNumbersOutOfRange() throws Exception {
+        var api = FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class).get(0);
+        var screen = (ConfigBuilder.ConfigScreen) api.getModConfigScreenFactory().create(null);
+        assertEquals("Zombie Ladder", screen.getTitle().getString());
+        assertEquals(List.of(3, 5), screen.getCategories().stream().map(c -> c.entries().size()).toList());
+        ((ConfigEntry<Boolean>) screen.getCategories().get(0).entries().get(0)).setValue(false);
+        var forwardPush = (ConfigEntry<Double>) screen.getCategories().get(1).entries().get(0);
+        forwardPush.setValue(1.5);
+        assertFalse(screen.saveAll());
+        assertTrue(config().enabled);
+        forwardPush.setValue(0.5);
+        assertTrue(screen.saveAll());
+        assertTrue(config().forwardPush == 0.5 && !config().enabled);
+        assertTrue(Files.readString(FILE).contains("\"enabled\": false"));
+    }
+}
