@@ -2,6 +2,7 @@ package com.garletro.zombieladder;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.garletro.zombieladder.ai.ZombieClimbState;
 import com.garletro.zombieladder.config.ZombieLadderConfig;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -15,13 +16,17 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.zombie.Zombie;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.*;
 
-// Runs in target/test-game, the game directory.
+// Runs in target/test-game, under the stand-in loader's mixin agent.
 class ZombieLadderTest {
     static final Path FILE = Path.of("config/zombieladder.json");
     static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
     static Component reply;
+    final Level level = new Level();
 
     static String run(String command) throws CommandSyntaxException {
         DISPATCHER.execute(command, new CommandSourceStack(PermissionSet.ALL_PERMISSIONS, c -> reply = c));
@@ -30,6 +35,13 @@ class ZombieLadderTest {
 
     static ZombieLadderConfig config() {
         return ZombieLadderConfig.get();
+    }
+
+    Zombie zombie(double x, double y, double z) {
+        var zombie = new Zombie(level);
+        zombie.setPos(x, y, z);
+        level.addFreshEntity(zombie);
+        return zombie;
     }
 
     @BeforeAll
@@ -99,5 +111,45 @@ class ZombieLadderTest {
         assertTrue(screen.saveAll());
         assertTrue(config().forwardPush == 0.5 && !config().enabled);
         assertTrue(Files.readString(FILE).contains("\"enabled\": false"));
+    }
+
+    @Test
+    void zombieWithTargetClimbsTheOneInFrontWhileEnabledUntilItMovesAway() {
+        Zombie climber = zombie(0, 0, 0), front = zombie(0.7, 0, 0);
+        climber.setTarget(zombie(10, 0, 0));
+        config().enabled = false;
+        level.tick();
+        assertFalse(ZombieClimbState.isClimbing(climber));
+        config().enabled = true;
+        level.tick();
+        assertTrue(ZombieClimbState.isClimbing(climber));
+        assertEquals(2.1, climber.getAttribute(Attributes.STEP_HEIGHT).getValue());
+        assertTrue(climber.getNavigation().isDone() && climber.getJumpControl().isJumping());
+        assertEquals(10, climber.getLookControl().getWantedX());
+        assertEquals(0.06, climber.getDeltaMovement().x, 1e-9);
+        front.setPos(0, 0, 5);
+        level.tick();
+        assertFalse(ZombieClimbState.isClimbing(climber));
+        assertEquals(0.6, climber.getAttribute(Attributes.STEP_HEIGHT).getValue());
+    }
+
+    @Test
+    void onAPileEdgeTheClimberSlidesOutwardInsteadOfPushingOn() {
+        Zombie climber = zombie(0, 2, 0);
+        zombie(-1, 0, 0);
+        zombie(-1, 0, 0.5);
+        climber.setTarget(zombie(-10, 2, 0));
+        level.tick();
+        assertTrue(climber.getDeltaMovement().x > 0.04 && !climber.getJumpControl().isJumping());
+    }
+
+    @Test
+    void collisionAndPushBetweenZombiesFollowTheirSwitches() {
+        Zombie a = zombie(0, 0, 0), b = zombie(0.3, 0, 0);
+        level.tick();
+        assertTrue(a.canBeCollidedWith(b) && a.getDeltaMovement().x == 0);
+        config().zombiesSolidToZombies = config().suppressZombiePush = false;
+        level.tick();
+        assertTrue(!a.canBeCollidedWith(b) && a.getDeltaMovement().x < 0 && b.getDeltaMovement().x > 0);
     }
 }
