@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: no physics beyond the push.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -27,7 +27,6 @@ public abstract class Entity {
     }
     public void tick() {}
     public boolean canBeCollidedWith(Entity other) { return false; }
-    // Moves both apart horizontally, 0.05 each.
     public void push(Entity other) {
         double dx = other.getX() - getX(), dz = other.getZ() - getZ(), distance = Math.sqrt(dx * dx + dz * dz);
         if (distance < 0.01) return;

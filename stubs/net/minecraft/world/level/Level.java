@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: blocks and entities, ticked; no physics.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.*;

@@ -1,9 +1,9 @@
 package com.garletro.zombieladder;
 
+import static com.garletro.zombieladder.config.ZombieLadderConfig.get;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.garletro.zombieladder.ai.ZombieClimbState;
-import com.garletro.zombieladder.config.ZombieLadderConfig;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.terraformersmc.modmenu.api.ModMenuApi;
@@ -14,27 +14,24 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.*;
-import net.minecraft.network.chat.Component;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.*;
 
 // Runs in target/test-game, under the stand-in loader's mixin agent.
 class ZombieLadderTest {
     static final Path FILE = Path.of("config/zombieladder.json");
     static final CommandDispatcher<CommandSourceStack> DISPATCHER = new CommandDispatcher<>();
-    static Component reply;
+    static String reply;
     final Level level = new Level();
 
     static String run(String command) throws CommandSyntaxException {
-        DISPATCHER.execute(command, new CommandSourceStack(PermissionSet.ALL_PERMISSIONS, c -> reply = c));
-        return reply.getString();
-    }
-
-    static ZombieLadderConfig config() {
-        return ZombieLadderConfig.get();
+        DISPATCHER.execute(command, new CommandSourceStack(PermissionSet.ALL_PERMISSIONS, c -> reply = c.getString()));
+        return reply;
     }
 
     Zombie zombie(double x, double y, double z) {
@@ -62,10 +59,10 @@ class ZombieLadderTest {
         assertTrue(run("zombieladder get").startsWith("[ZombieLadder] enabled=true, forwardPush=0.06, stackStepHeight=2.1"));
         assertEquals("[ZombieLadder] forwardPush = 0.2", run("zombieladder set forwardPush 0.2"));
         assertEquals("[ZombieLadder] enabled = false", run("zombieladder set enabled false"));
-        assertTrue(config().forwardPush == 0.2 && !config().enabled);
+        assertTrue(get().forwardPush == 0.2 && !get().enabled);
         assertTrue(Files.readString(FILE).contains("\"forwardPush\": 0.2"));
         assertEquals("[ZombieLadder] config reset to defaults", run("zombieladder reset"));
-        assertTrue(config().forwardPush == 0.06 && Files.readString(FILE).contains("\"forwardPush\": 0.06"));
+        assertTrue(get().forwardPush == 0.06 && Files.readString(FILE).contains("\"forwardPush\": 0.06"));
     }
 
     @Test
@@ -75,7 +72,7 @@ class ZombieLadderTest {
             assertThrows(CommandSyntaxException.class, () -> run("zombieladder " + input));
         }
         assertEquals(before, Files.readString(FILE));
-        assertTrue(config().enabled && config().forwardPush == 0.06);
+        assertTrue(get().enabled && get().forwardPush == 0.06);
     }
 
     @Test
@@ -88,11 +85,11 @@ class ZombieLadderTest {
     void reloadKeepsAbsentKeysAtDefaultAndEmptyOrMalformedFilesChangeNothing() throws Exception {
         Files.writeString(FILE, "{\"forwardPush\": 0.3}");
         assertEquals("[ZombieLadder] config reloaded", run("zombieladder reload"));
-        assertTrue(config().forwardPush == 0.3 && config().stackStepHeight == 2.1);
+        assertTrue(get().forwardPush == 0.3 && get().stackStepHeight == 2.1);
         for (String text : new String[] {"", "{\"forwardPush\": "}) {
             Files.writeString(FILE, text);
             run("zombieladder reload");
-            assertEquals(0.3, config().forwardPush);
+            assertEquals(0.3, get().forwardPush);
         }
     }
 
@@ -106,21 +103,21 @@ class ZombieLadderTest {
         var forwardPush = (ConfigEntry<Double>) screen.getCategories().get(1).entries().get(0);
         forwardPush.setValue(1.5);
         assertFalse(screen.saveAll());
-        assertTrue(config().enabled);
+        assertTrue(get().enabled);
         forwardPush.setValue(0.5);
         assertTrue(screen.saveAll());
-        assertTrue(config().forwardPush == 0.5 && !config().enabled);
+        assertTrue(get().forwardPush == 0.5 && !get().enabled);
         assertTrue(Files.readString(FILE).contains("\"enabled\": false"));
     }
 
     @Test
-    void zombieWithTargetClimbsTheOneInFrontWhileEnabledUntilItMovesAway() {
+    void zombieWithTargetClimbsAZombieOrWallInFrontWhileEnabled() {
         Zombie climber = zombie(0, 0, 0), front = zombie(0.7, 0, 0);
         climber.setTarget(zombie(10, 0, 0));
-        config().enabled = false;
+        get().enabled = false;
         level.tick();
         assertFalse(ZombieClimbState.isClimbing(climber));
-        config().enabled = true;
+        get().enabled = true;
         level.tick();
         assertTrue(ZombieClimbState.isClimbing(climber));
         assertEquals(2.1, climber.getAttribute(Attributes.STEP_HEIGHT).getValue());
@@ -131,6 +128,9 @@ class ZombieLadderTest {
         level.tick();
         assertFalse(ZombieClimbState.isClimbing(climber));
         assertEquals(0.6, climber.getAttribute(Attributes.STEP_HEIGHT).getValue());
+        level.setBlockAndUpdate(new BlockPos(0, 1, 0), new BlockState(true));
+        level.tick();
+        assertTrue(ZombieClimbState.isClimbing(climber));
     }
 
     @Test
@@ -148,7 +148,7 @@ class ZombieLadderTest {
         Zombie a = zombie(0, 0, 0), b = zombie(0.3, 0, 0);
         level.tick();
         assertTrue(a.canBeCollidedWith(b) && a.getDeltaMovement().x == 0);
-        config().zombiesSolidToZombies = config().suppressZombiePush = false;
+        get().zombiesSolidToZombies = get().suppressZombiePush = false;
         level.tick();
         assertTrue(!a.canBeCollidedWith(b) && a.getDeltaMovement().x < 0 && b.getDeltaMovement().x > 0);
     }

@@ -20,7 +20,7 @@ public abstract class ZombieMixin extends Mob {
 
     @Inject(method = "addBehaviourGoals", at = @At("TAIL"))
     private void zombieladder$addStackGoal(CallbackInfo ci) {
-        // Ahead of the zombie's attack goal (2), whose movement the goal's flags then hold back.
+        // Ahead of the zombie's attack goal (2).
         this.goalSelector.addGoal(1, new StackOnZombieGoal((Zombie) (Object) this));
     }
 }

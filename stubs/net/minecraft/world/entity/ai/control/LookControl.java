@@ -2,10 +2,9 @@
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl {
-    private Vec3 wanted;
-    public void setLookAt(Entity entity, float maxYRot, float maxXRot) { wanted = entity.position(); }
-    public double getWantedX() { return wanted.x; }
+    private double wantedX;
+    public void setLookAt(Entity entity, float maxYRot, float maxXRot) { wantedX = entity.getX(); }
+    public double getWantedX() { return wantedX; }
 }
