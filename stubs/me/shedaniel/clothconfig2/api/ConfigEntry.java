@@ -15,7 +15,6 @@ public class ConfigEntry<T extends Comparable<T>> {
     public ConfigEntry<T> setTooltip(Component... tooltip) { return this; }
     public ConfigEntry<T> setSaveConsumer(Consumer<T> saveConsumer) { this.saveConsumer = saveConsumer; return this; }
     public ConfigEntry<T> build() { return this; }
-    public T getValue() { return value; }
     public void setValue(T value) { this.value = value; }
     public void resetToDefault() { value = defaultValue; }
     public Optional<Component> getConfigError() {
