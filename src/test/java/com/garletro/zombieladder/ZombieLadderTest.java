@@ -86,7 +86,7 @@ class ZombieLadderTest {
         Files.writeString(FILE, "{\"forwardPush\": 0.3}");
         assertEquals("[ZombieLadder] config reloaded", run("zombieladder reload"));
         assertTrue(get().forwardPush == 0.3 && get().stackStepHeight == 2.1);
-        for (String text : new String[] {"", "{\"forwardPush\": "}) {
+        for (String text : new String[] {"", "{\"forwardPush\": ", "{\"forwardPush\": \"x\"}"}) {
             Files.writeString(FILE, text);
             run("zombieladder reload");
             assertEquals(0.3, get().forwardPush);
@@ -113,6 +113,7 @@ class ZombieLadderTest {
     @Test
     void zombieWithTargetClimbsAZombieOrWallInFrontWhileEnabled() {
         Zombie climber = zombie(0, 0, 0), front = zombie(0.7, 0, 0);
+        zombie(-2.2, 0, 0);
         climber.setTarget(zombie(10, 0, 0));
         get().enabled = false;
         level.tick();
@@ -124,7 +125,7 @@ class ZombieLadderTest {
         assertTrue(climber.getNavigation().isDone() && climber.getJumpControl().isJumping());
         assertEquals(10, climber.getLookControl().getWantedX());
         assertEquals(0.06, climber.getDeltaMovement().x, 1e-9);
-        front.setPos(0, 0, 5);
+        front.setPos(0, 0, 0.9);
         level.tick();
         assertFalse(ZombieClimbState.isClimbing(climber));
         assertEquals(0.6, climber.getAttribute(Attributes.STEP_HEIGHT).getValue());
@@ -138,6 +139,7 @@ class ZombieLadderTest {
         Zombie climber = zombie(0, 2, 0);
         zombie(-1, 0, 0);
         zombie(-1, 0, 0.5);
+        zombie(2.5, 2, 0);
         climber.setTarget(zombie(-10, 2, 0));
         level.tick();
         assertTrue(climber.getDeltaMovement().x > 0.04 && !climber.getJumpControl().isJumping());

@@ -148,7 +148,7 @@ public class StackOnZombieGoal extends Goal {
 
     /** Another zombie directly overhead. */
     private boolean hasZombieDirectlyAbove() {
-        AABB above = self.getBoundingBox().move(0, 0.5, 0).inflate(0.4, 0.5, 0.4);
+        AABB above = self.getBoundingBox().move(0, 2.5, 0).inflate(0.4, 0.5, 0.4);
         // Unlike the front check, dead zombies are not filtered out here.
         return !self.level().getEntitiesOfClass(Zombie.class, above, z -> z != self).isEmpty();
     }
@@ -158,8 +158,8 @@ public class StackOnZombieGoal extends Goal {
      * our center and their centroid exceeds {@code maxPileSlope}.
      */
     private boolean isOnUnstablePileEdge() {
-        // Our bounding box lowered 2 blocks and widened by 2 on each horizontal side.
-        AABB below = self.getBoundingBox().move(0, -2.0, 0).inflate(2.0, 0.5, 2.0);
+        // Our bounding box lowered 2.5 blocks, to below our feet, and widened by 2 on each horizontal side.
+        AABB below = self.getBoundingBox().move(0, -2.5, 0).inflate(2.0, 0.5, 2.0);
         List<Zombie> under = self.level().getEntitiesOfClass(Zombie.class, below, z -> z != self);
         if (under.size() < MIN_PILE_DEPTH) return false;
         double cx = 0, cz = 0;
@@ -181,7 +181,7 @@ public class StackOnZombieGoal extends Goal {
     private Vec3 computeOutwardSlide() {
         // This box is wider (3 horizontally, 1 vertically) than the one in isOnUnstablePileEdge,
         // so the centroid can differ from the one that triggered the slide.
-        AABB below = self.getBoundingBox().move(0, -2.0, 0).inflate(3.0, 1.0, 3.0);
+        AABB below = self.getBoundingBox().move(0, -3.0, 0).inflate(3.0, 1.0, 3.0);
         List<Zombie> under = self.level().getEntitiesOfClass(Zombie.class, below, z -> z != self);
         if (under.isEmpty()) return Vec3.ZERO;
         double cx = 0, cz = 0;

@@ -55,7 +55,7 @@ public final class ZombieLadderConfig {
             } else {
                 save();
             }
-        } catch (IOException | JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException | NumberFormatException e) {
             ZombieLadderMod.LOGGER.error("[ZombieLadder] failed to load config; using defaults", e);
         }
     }
