@@ -77,8 +77,7 @@ public final class ZombieLadderCommands {
                                 String key,
                                 Consumer<ZombieLadderConfig> mutate,
                                 Supplier<String> rendered) {
-        ZombieLadderConfig c = ZombieLadderConfig.get();
-        mutate.accept(c);
+        mutate.accept(ZombieLadderConfig.get());
         ZombieLadderConfig.save();
         ctx.getSource().sendSuccess(() -> Component.literal("[ZombieLadder] " + key + " = " + rendered.get()), true);
         return 1;
