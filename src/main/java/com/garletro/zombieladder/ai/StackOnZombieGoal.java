@@ -27,7 +27,7 @@ public class StackOnZombieGoal extends Goal {
     /**
      * Written back in stop(); start() overwrites the base value with the configured stack height.
      */
-    private static final double DEFAULT_STEP_HEIGHT = 0.6;
+    public static final double DEFAULT_STEP_HEIGHT = 0.6;
     /**
      * With fewer zombies than this in the box below, there is no edge check, so one zombie
      * underneath never causes sliding.

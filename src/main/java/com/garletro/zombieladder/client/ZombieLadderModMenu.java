@@ -1,5 +1,6 @@
 package com.garletro.zombieladder.client;
 
+import com.garletro.zombieladder.ai.StackOnZombieGoal;
 import com.garletro.zombieladder.config.ZombieLadderConfig;
 import com.terraformersmc.modmenu.api.ConfigScreenFactory;
 import com.terraformersmc.modmenu.api.ModMenuApi;
@@ -49,10 +50,8 @@ public class ZombieLadderModMenu implements ModMenuApi {
                 .setDefaultValue(0.06).setMin(0.0).setMax(1.0)
                 .setTooltip(Component.literal("Per-tick velocity added toward the target while climbing. Higher = more aggressive shove."))
                 .setSaveConsumer(v -> c.forwardPush = v).build());
-            // The minimum 0.6 matches DEFAULT_STEP_HEIGHT, which StackOnZombieGoal.stop()
-            // restores.
             tuning.addEntry(eb.startDoubleField(Component.literal("Stack step height"), c.stackStepHeight)
-                .setDefaultValue(2.1).setMin(0.6).setMax(5.0)
+                .setDefaultValue(2.1).setMin(StackOnZombieGoal.DEFAULT_STEP_HEIGHT).setMax(5.0)
                 .setTooltip(Component.literal("Step-height attribute applied while climbing. Must be > 1.95 (zombie hitbox) to step onto another zombie."))
                 .setSaveConsumer(v -> c.stackStepHeight = v).build());
             tuning.addEntry(eb.startDoubleField(Component.literal("Crowd radius"), c.crowdRadius)
